@@ -1,0 +1,26 @@
+package androidx.customview;
+
+/**
+ * These are compile-time constants, so the compiler copies the values into code that reads them.
+ * Callers must be recompiled after any value changes.
+ */
+public final class R$drawable {
+    public static final int notification_action_background = 0x7f06008e;
+    public static final int notification_bg = 0x7f06008f;
+    public static final int notification_bg_low = 0x7f060090;
+    public static final int notification_bg_low_normal = 0x7f060091;
+    public static final int notification_bg_low_pressed = 0x7f060092;
+    public static final int notification_bg_normal = 0x7f060093;
+    public static final int notification_bg_normal_pressed = 0x7f060094;
+    public static final int notification_icon_background = 0x7f060095;
+    public static final int notification_template_icon_bg = 0x7f060096;
+    public static final int notification_template_icon_low_bg = 0x7f060097;
+    public static final int notification_tile_bg = 0x7f060098;
+    public static final int notify_panel_notification_icon_bg = 0x7f060099;
+
+    /**
+     * No instances; the class only carries constants.
+     */
+    private R$drawable() {
+    }
+}
