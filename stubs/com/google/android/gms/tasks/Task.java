@@ -1,0 +1,25 @@
+// Stand-in for Google Play services' task: complete when made, with a result or a failure.
+package com.google.android.gms.tasks;
+
+import android.app.Activity;
+
+public class Task<T> {
+    private final T result;
+    private final Exception failure;
+
+    public Task(T result, Exception failure) {
+        this.result = result;
+        this.failure = failure;
+    }
+
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+        listener.onComplete(this);
+        return this;
+    }
+
+    public <X extends Throwable> T getResult(Class<X> failureType) throws X {
+        if (failure != null)
+            throw failureType.cast(failure);
+        return result;
+    }
+}
