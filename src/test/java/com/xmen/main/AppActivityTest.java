@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.util.Log;
 
 import com.norvira.Wondbase.WondBootReceiver;
 

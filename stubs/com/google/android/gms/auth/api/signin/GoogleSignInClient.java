@@ -23,7 +23,6 @@ public class GoogleSignInClient {
     }
 
     public Task<Void> revokeAccess() {
-        GoogleSignIn.forget(context);
-        return new Task<>(null, null);
+        return signOut();
     }
 }
