@@ -56,7 +56,7 @@ public class BaseWondActivity extends Cocos2dxActivity implements AnalyticsManag
     private CallbackManager callbackManager = CallbackManager.Factory.create();
     /**
      * This stays "" until a Google or Facebook login succeeds, so getLoginData returns "" before
-     * then.
+     * then. signOutAll resets it to "".
      */
     private String loginData = "";
     private GoogleSignInClient googleSignInClient = null;
@@ -237,6 +237,7 @@ Google sign in
     public String signOutAll() {
         if (LoginManager.getInstance() != null)
             LoginManager.getInstance().logOut();
+        loginData = "";
         // Access is revoked only once signOut has completed, whatever the task's outcome.
         googleSignInClient.signOut()
                 .addOnCompleteListener(this, new OnCompleteListener<Void>() {

@@ -111,6 +111,7 @@ public class JobsTest {
         activity.startGoogleSignIn();
         reply(activity, Activity.RESULT_OK, googleAccount());
         assertEquals("", activity.signOutAll());
+        assertEquals("", activity.getLoginData());
         assertEquals("", launch().getLoginData());
     }
 
