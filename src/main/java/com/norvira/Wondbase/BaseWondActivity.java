@@ -394,16 +394,15 @@ Onactivity handled for google login on...
                             // A login is reported only when both a token and a current profile
                             // exist. Otherwise, and on cancel or error, the game gets no
                             // SDKLoginCallback.
-                            boolean enableButtons = loginResult.getAccessToken() != null;
+                            boolean hasToken = loginResult.getAccessToken() != null;
                             Profile profile = Profile.getCurrentProfile();
-                            if (enableButtons && profile != null) {
-                                String profid = profile.getId();
-                                loginResult.getAccessToken().getToken();
-                                String pname = profile.getName();
+                            if (hasToken && profile != null) {
+                                String profileId = profile.getId();
+                                String profileName = profile.getName();
                                 String photoUrl = profile.getProfilePictureUri(100, 100).toString();
                                 Map<String, String> paramMap = new HashMap<>();
-                                paramMap.put("dname", pname);
-                                paramMap.put("id", profid);
+                                paramMap.put("dname", profileName);
+                                paramMap.put("id", profileId);
                                 if (photoUrl != null) {
                                     Log.i("facebook", "getPhotoUrl === " + photoUrl);
                                     paramMap.put("photo", photoUrl);
