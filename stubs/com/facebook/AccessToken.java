@@ -7,8 +7,4 @@ public class AccessToken {
     public AccessToken(String token) {
         this.token = token;
     }
-
-    public String getToken() {
-        return token;
-    }
 }
