@@ -8,7 +8,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.Configuration;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -124,35 +123,33 @@ splash image rendering function
             // topMargin is measured from the top of the frame, not from the end of the top image.
             // For example, h=200 and gap=600 put the top image at 0–200 and the bottom image at
             // 600–800.
-            LinearLayout.LayoutParams tpl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h);
-            tpl.topMargin = 0;
-            LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h);
-            blp.topMargin = gap;
-            LinearLayout tcontainer = new LinearLayout(this);
-            tcontainer.setOrientation(LinearLayout.VERTICAL);
-            tcontainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-            LinearLayout bcontainer = new LinearLayout(this);
-            bcontainer.setOrientation(LinearLayout.VERTICAL);
-            bcontainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-            ImageView iv1 = new ImageView(this);
-            iv1.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            iv1.setAdjustViewBounds(true);
+            LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h);
+            topParams.topMargin = 0;
+            LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h);
+            bottomParams.topMargin = gap;
+            LinearLayout topContainer = new LinearLayout(this);
+            topContainer.setOrientation(LinearLayout.VERTICAL);
+            topContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            LinearLayout bottomContainer = new LinearLayout(this);
+            bottomContainer.setOrientation(LinearLayout.VERTICAL);
+            bottomContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            ImageView topImage = new ImageView(this);
+            topImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            topImage.setAdjustViewBounds(true);
             // The grey background shows wherever FIT_CENTER leaves space around the bitmap.
-            iv1.setBackgroundColor(0xff777777);
-            Bitmap bitmap1 = SdkUtils.loadBitmap(this, topImg);
-            iv1.setImageBitmap(bitmap1);
-            iv1.setLayoutParams(tpl);
-            ImageView iv2 = new ImageView(this);
-            iv2.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            iv2.setAdjustViewBounds(true);
-            iv2.setBackgroundColor(0xff777777);
-            Bitmap bitmap2 = SdkUtils.loadBitmap(this, bottomImg);
-            iv2.setImageBitmap(bitmap2);
-            iv2.setLayoutParams(blp);
-            tcontainer.addView(iv1);
-            bcontainer.addView(iv2);
-            mFrameLayout.addView(tcontainer);
-            mFrameLayout.addView(bcontainer);
+            topImage.setBackgroundColor(0xff777777);
+            topImage.setImageBitmap(SdkUtils.loadBitmap(this, topImg));
+            topImage.setLayoutParams(topParams);
+            ImageView bottomImage = new ImageView(this);
+            bottomImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            bottomImage.setAdjustViewBounds(true);
+            bottomImage.setBackgroundColor(0xff777777);
+            bottomImage.setImageBitmap(SdkUtils.loadBitmap(this, bottomImg));
+            bottomImage.setLayoutParams(bottomParams);
+            topContainer.addView(topImage);
+            bottomContainer.addView(bottomImage);
+            mFrameLayout.addView(topContainer);
+            mFrameLayout.addView(bottomContainer);
         }
 
 
