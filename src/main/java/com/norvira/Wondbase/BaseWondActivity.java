@@ -60,9 +60,9 @@ public class BaseWondActivity extends Cocos2dxActivity implements AnalyticsManag
     private String loginData = "";
     private GoogleSignInClient googleSignInClient = null;
     AppEventsLogger logger = null;
-    private WondBootReceiver  battReceiver = null;
+    private WondBootReceiver  batteryReceiver = null;
     private GoogleSignInAccount googleAccount = null;
-    private IntentFilter battfil = null;
+    private IntentFilter batteryFilter = null;
 /**************************************************************************
                  Revoke Google account Access
  **************************************************************************/
@@ -108,10 +108,10 @@ Rewarded Ad callback
     @Override
     public void sendStatusData(int code, String param) {
         // handleMessage is called directly rather than posted, so it runs on the caller's thread.
-        Message b = Message.obtain();
-        b.what = 4002;
-        b.obj = param;
-        SdkHandler.getInstance().handleMessage(b);
+        Message message = Message.obtain();
+        message.what = 4002;
+        message.obj = param;
+        SdkHandler.getInstance().handleMessage(message);
     }
 /*************************************************************************
 splash image rendering function
@@ -246,7 +246,7 @@ Google sign in
         return "";
     }
 /*********************************************
-Onactivity handled for google login on...
+Google sign-in result, in onActivityResult
 ************************************************/
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -315,7 +315,7 @@ Onactivity handled for google login on...
         Bundle params1 = new Bundle();
         // This builds JSON by concatenation. With amount 50 it gives [{"id": "num", "quantity":
         // 50}].
-        params1.putString("fb_content", "[{\"id\": \""+"num"+"\", \"quantity\": "+""+amount+"}]");
+        params1.putString("fb_content", "[{\"id\": \"num\", \"quantity\": " + amount + "}]");
         params1.putString("fb_content_type", "product");
         params1.putString("fb_currency", "INR");
         logger.logEvent("purchaseEvent", amount, params1);
@@ -337,12 +337,12 @@ Onactivity handled for google login on...
                     .requestProfile()
                     .build();
 
-            battfil = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-            battReceiver = new WondBootReceiver();
+            batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+            batteryReceiver = new WondBootReceiver();
 
             // ACTION_BATTERY_CHANGED is a sticky broadcast, so registering delivers the current
             // battery state at once. onDestroy unregisters this receiver.
-            registerReceiver(battReceiver, battfil);
+            registerReceiver(batteryReceiver, batteryFilter);
         SdkBridge.getInstance().init(this);
             googleSignInClient = GoogleSignIn.getClient(this, gso);
             // A cached Google account refills loginData at startup without firing
@@ -431,10 +431,10 @@ Onactivity handled for google login on...
     protected void onDestroy() {
         super.onDestroy();
         // The null check and reset make unregisterReceiver run at most once.
-        if (battReceiver != null)
+        if (batteryReceiver != null)
         {
-            unregisterReceiver(battReceiver);
-            battReceiver = null;
+            unregisterReceiver(batteryReceiver);
+            batteryReceiver = null;
         }
         SdkHandler.getInstance().onDestroy();
     }
