@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of shared/PROJECT.md, each from AppActivity as the game calls it. */
+/** What the game does through AppActivity, each from a fresh launch as the game calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
