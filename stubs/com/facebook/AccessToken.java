@@ -1,10 +1,5 @@
-// Stand-in for the Facebook SDK's access token.
+// Stand-in for the Facebook SDK's access token: the project only checks that there is one.
 package com.facebook;
 
 public class AccessToken {
-    private final String token;
-
-    public AccessToken(String token) {
-        this.token = token;
-    }
 }

@@ -27,9 +27,8 @@ public class CallbackManager {
         if (resultCode == Activity.RESULT_CANCELED) {
             loginCallback.onCancel();
         } else if (resultCode == Activity.RESULT_OK && data != null) {
-            String token = data.getStringExtra("token");
             Profile.setCurrentProfile(new Profile(data.getStringExtra("id"), data.getStringExtra("name")));
-            loginCallback.onSuccess(new LoginResult(token == null ? null : new AccessToken(token)));
+            loginCallback.onSuccess(new LoginResult(data.getStringExtra("token") == null ? null : new AccessToken()));
         } else {
             loginCallback.onError(new FacebookException("login failed: " + resultCode));
         }
