@@ -18,14 +18,12 @@ public class SdkBridge {
 
     private static final String TAG = "SdkBridge";
     private static final SdkBridge INSTANCE = new SdkBridge();
-    private BaseWondActivity activity;
 
     public static SdkBridge getInstance() {
         return INSTANCE;
     }
 
     public void init(BaseWondActivity activity) {
-        this.activity = activity;
         SdkHandler.getInstance().init(activity);
     }
 
@@ -37,14 +35,15 @@ public class SdkBridge {
         Bundle parameters = new Bundle();
         for (Map.Entry<String, Object> pair : values.entrySet())
             parameters.putString(pair.getKey(), String.valueOf(pair.getValue()));
-        activity.logger.logEvent(event, 0, parameters);
+        SdkHandler.getInstance().getActivity().logger.logEvent(event, 0, parameters);
     }
 
     /** Sends an AppsFlyer event whose values are the pairs of the JSON object params. */
     public void sendTrackingEvent(String event, String params) {
         Map<String, Object> values = parse(params);
         if (values != null)
-            AppsFlyerLib.getInstance().trackEvent(activity.getApplicationContext(), event, values);
+            AppsFlyerLib.getInstance().trackEvent(SdkHandler.getInstance().getActivity().getApplicationContext(),
+                    event, values);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
